@@ -42,13 +42,13 @@ public class TagHelper {
         .findFirst();
 
     if (optionalTestTag.isPresent()) {
-      // For example, "capibilities=a,b" gives ["a", "b"]. A bare "capibilities=" gives [""], not
-      // an empty array, and trailing empty entries are dropped.
+      // For example, "capibilities=a;b" gives ["a", "b"] (";", as "," is reserved in tag names). A
+      // bare "capibilities=" gives [""], not an empty array, and trailing empty entries are dropped.
       result = optionalTestTag
           .get()
           .toString()
           .substring(CAPABILITIES.length())
-          .split(",");
+          .split(";");
     }
 
     return result;
@@ -81,12 +81,12 @@ public class TagHelper {
         .findFirst();
 
     if (optionalTestTag.isPresent()) {
-      // Parsed the same way as capability tags: "testConfig=x,y" gives ["x", "y"].
+      // Parsed the same way as capability tags: "testConfig=x;y" gives ["x", "y"].
       result = optionalTestTag
           .get()
           .toString()
           .substring(TEST_CONFIG.length())
-          .split(",");
+          .split(";");
     }
 
     return result;

@@ -17,8 +17,8 @@ class TagHelperTest {
   static class Fixture {
     @Test
     @Tag("fast")
-    @Tag("capibilities=chrome")
-    @Tag("testConfig=smoke")
+    @Tag("capibilities=chrome;firefox")
+    @Tag("testConfig=smoke;nightly")
     void tagged() {}
 
     @Test
@@ -40,14 +40,14 @@ class TagHelperTest {
   void readsCapibilityTag() {
     final TestIdentifier tagged = discover("tagged");
     assertTrue(TagHelper.hasCapibilityTag(tagged));
-    assertArrayEquals(new String[] {"chrome"}, TagHelper.getCapibilityTag(tagged));
+    assertArrayEquals(new String[] {"chrome", "firefox"}, TagHelper.getCapibilityTag(tagged));
   }
 
   @Test
   void readsTestConfigTag() {
     final TestIdentifier tagged = discover("tagged");
     assertTrue(TagHelper.hasTestConfigTag(tagged));
-    assertArrayEquals(new String[] {"smoke"}, TagHelper.getTestConfigTag(tagged));
+    assertArrayEquals(new String[] {"smoke", "nightly"}, TagHelper.getTestConfigTag(tagged));
   }
 
   @Test
